@@ -62,8 +62,8 @@ public class VideoListActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar2);
 
-        setSupportActionBar(toolbar);
         toolbar.setTitle(getIntent().getStringExtra("name"));
+        setSupportActionBar(toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View view = toolbar.getChildAt(i);
             if (view instanceof TextView) {
@@ -237,7 +237,7 @@ public class VideoListActivity extends AppCompatActivity {
     public final void applySortOrder(int order) {
         sortPrefs.saveSortOrder(order);
         videos = videoRepository.getAllVideo(categoryId, order);
-        r1.setAdapter(adapter);
+        r1.setAdapter(adapter = new VideoAdapter(VideoListActivity.this, videos, new ArrayList<>(videos), screenWidth, true, "video"));
     }
 
     @Override

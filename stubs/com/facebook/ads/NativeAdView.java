@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK: every ad load answers "no fill".
+package com.facebook.ads;
+
+public class NativeAdView {
+    public enum Type {
+        HEIGHT_300
+    }
+}

@@ -1,35 +1,37 @@
 // Stand-in for the app server at apps.example: api.php, nativeapi.php and reward_data/appinstall_count.php
-// on port 80 of this machine, for the apps in stubs/apps.tsv; stubs/hosts points apps.example here.
+// over https on port 443 of this machine, for the apps in stubs/apps.tsv; stubs/hosts points apps.example here.
 package appserver;
 
+import android.net.Uri;
+
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.SSLContext;
+
+import org.json.JSONObject;
+
 public class AppServer {
-    public static final Map<String, Map<String, String>> apps = new LinkedHashMap<>();
+    public static final List<Map<String, String>> apps = new ArrayList<>();
     public static final Map<String, Integer> installs = new ConcurrentHashMap<>();
-    private static HttpServer server;
+    private static HttpsServer server;
 
-    public static void main(String[] args) throws IOException {
-        start();
-    }
-
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws Exception {
         if (server != null) {
             return;
         }
@@ -40,63 +42,36 @@ public class AppServer {
             for (int i = 0; i < columns.length; i++) {
                 app.put(columns[i], line.split("\t")[i]);
             }
-            apps.put(app.get("package"), app);
+            apps.add(app);
         }
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
         } catch (BindException e) {
             return; // served already by another start in this JVM
         }
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/api.php", exchange -> {
-            Map<String, String> app = apps.get(params(exchange.getRequestURI().getRawQuery()).get("app_package"));
-            if (app == null) {
-                answer(exchange, 404, "{\"error\": \"unknown package\"}");
-                return;
-            }
-            answer(exchange, 200, json(Collections.singletonMap("0", app)));
+            JSONObject rows = rows(exchange, true);
+            answer(exchange, rows.length() == 0 ? 404 : 200, rows.toString());
         });
-        server.createContext("/nativeapi.php", exchange -> {
-            String own = params(exchange.getRequestURI().getRawQuery()).get("app_package");
-            Map<String, Object> houseAds = new LinkedHashMap<>();
-            for (Map<String, String> app : apps.values()) {
-                if (!app.get("package").equals(own)) {
-                    houseAds.put(String.valueOf(houseAds.size()), app);
-                }
-            }
-            answer(exchange, 200, json(houseAds));
-        });
+        server.createContext("/nativeapi.php", exchange -> answer(exchange, 200, rows(exchange, false).toString()));
         server.createContext("/reward_data/appinstall_count.php", exchange -> {
-            String packageName = params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("packagename");
+            String packageName = Uri.parse("?" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getQueryParameter("packagename");
             answer(exchange, 200, String.valueOf(installs.merge(packageName, 1, Integer::sum)));
         });
         server.start();
     }
 
-    // lenient: the app's addresses end in "?" or "??", so a query may start with "?&"
-    static Map<String, String> params(String query) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : query == null ? new String[0] : query.split("[?&]")) {
-            String[] keyValue = pair.split("=", 2);
-            if (keyValue.length == 2) {
-                params.put(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue[1], "UTF-8"));
+    // api.php: the asking app's rows; nativeapi.php: the other apps' rows, its house ads; keyed "0", "1", ...
+    static JSONObject rows(HttpExchange exchange, boolean own) {
+        String asking = Uri.parse("?" + exchange.getRequestURI().getRawQuery()).getQueryParameter("app_package");
+        Map<String, Object> rows = new LinkedHashMap<>();
+        for (Map<String, String> app : apps) {
+            if (app.get("package").equals(asking) == own) {
+                rows.put(String.valueOf(rows.size()), app);
             }
         }
-        return params;
-    }
-
-    @SuppressWarnings("unchecked")
-    static String json(Map<String, ?> values) {
-        StringBuilder json = new StringBuilder("{");
-        for (Map.Entry<String, ?> entry : values.entrySet()) {
-            Object value = entry.getValue();
-            json.append(json.length() > 1 ? ", " : "").append(quote(entry.getKey())).append(": ")
-                    .append(value instanceof Map ? json((Map<String, ?>) value) : quote((String) value));
-        }
-        return json.append("}").toString();
-    }
-
-    static String quote(String value) {
-        return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        return new JSONObject(rows);
     }
 
     static void answer(HttpExchange exchange, int status, String body) throws IOException {

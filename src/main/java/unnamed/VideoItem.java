@@ -5,13 +5,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 public class VideoItem {
-    public final long id;
     public final String name, bucketId, bucketName;
     public final long duration, size;
     public final Uri uri;
 
     public VideoItem(long id, String name, String bucketId, String bucketName, long duration, long size) {
-        this.id = id;
         this.name = name;
         this.bucketId = bucketId;
         this.bucketName = bucketName;

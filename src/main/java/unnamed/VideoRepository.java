@@ -25,9 +25,6 @@ public class VideoRepository {
         Cursor cursor = context.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, COLUMNS,
                 categoryId == null ? null : Media.BUCKET_ID + "=?",
                 categoryId == null ? null : new String[]{categoryId}, ORDERS[sortOrder]);
-        if (cursor == null) {
-            return videos;
-        }
         try {
             while (cursor.moveToNext()) {
                 videos.add(new VideoItem(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK: every ad load answers "no fill".
+// Stand-in for the Facebook Audience Network SDK.
 package com.facebook.ads;
 
 public interface Ad {

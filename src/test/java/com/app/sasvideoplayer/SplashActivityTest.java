@@ -37,7 +37,7 @@ public class SplashActivityTest {
         AppServer.start();
     }
 
-    private Intent startScreenAfterTheSplash() throws InterruptedException {
+    private SplashActivity startScreenAfterTheSplash() throws InterruptedException {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         TextView title = (TextView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
@@ -45,7 +45,7 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = Wait.until(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
-        return next;
+        return splash;
     }
 
     @Test
@@ -56,8 +56,13 @@ public class SplashActivityTest {
 
     @Test
     public void splashStoresTheAppDetailsThenOpensTheStartScreen() throws InterruptedException {
-        startScreenAfterTheSplash();
-        Map<String, String> details = AppServer.apps.get(app.getPackageName());
+        Map<String, String> details = AppServer.apps.get(0);
+        AppServer.apps.add(1, details); // two rows
+        try {
+            assertNull(shadowOf(startScreenAfterTheSplash()).getNextStartedActivity());
+        } finally {
+            AppServer.apps.remove(1);
+        }
         String[] keys = {"App_id", "admob_app_id", "Ad_Banner_id", "admob_banner", "Ad_Inter_id", "admob_inter", "Ad_Native_id",
                 "admob_native", "FB_Banner_id", "fb_banner", "FB_Inter_id", "fb_inter", "FB_Nattve_id", "fb_native", "StartAppId",
                 "startapp_id", "More_Apps", "more_apps", "PrivacyPolicy", "privacy_policy", "Ad_Status", "status"};
@@ -68,11 +73,11 @@ public class SplashActivityTest {
 
     @Test
     public void onAServerFailureOrOfflineTheStartScreenOpensAllTheSame() throws InterruptedException {
-        Map<String, String> details = AppServer.apps.remove(app.getPackageName());
+        Map<String, String> details = AppServer.apps.remove(0);
         try {
             startScreenAfterTheSplash();
         } finally {
-            AppServer.apps.put(app.getPackageName(), details);
+            AppServer.apps.add(0, details);
         }
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         startScreenAfterTheSplash();

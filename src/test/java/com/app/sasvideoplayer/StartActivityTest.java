@@ -76,6 +76,10 @@ public class StartActivityTest {
         shadowOf(app).checkActivities(false);
         start.privacyImage.performClick();
         assertEquals("http://apps.example/privacy.html", shadow.getNextStartedActivity().getDataString());
+        PrefsHelper.setString(app, "PrivacyPolicy", null); // first launch offline
+        StartActivity offline = Robolectric.buildActivity(StartActivity.class).setup().get();
+        offline.privacyImage.performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
         start.onBackPressed();
         assertEquals(BackActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());

@@ -124,6 +124,10 @@ public class VideoBrowsingTest {
     public void storagePermissionIsAskedForAndADenialExplained() {
         VideoMainActivity main = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
         assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
+        main.onRequestPermissionsResult(1, STORAGE, new int[]{0});
+        assertNotNull(main.viewPager.getAdapter());
+        var denied = Robolectric.buildActivity(VideoMainActivity.class).setup();
+        main = denied.get();
         shadowOf(main).clearNextStartedActivities();
         main.onRequestPermissionsResult(1, STORAGE, new int[]{-1});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -131,7 +135,8 @@ public class VideoBrowsingTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
-        main.onRequestPermissionsResult(1, STORAGE, new int[]{0});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE); // there, then back
+        denied.pause().stop().restart().resume();
         assertNotNull(main.viewPager.getAdapter());
     }
 

@@ -28,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
         requestParams.put("request_for", "details");
         requestParams.put("app_package", getPackageName());
 
-        httpRequestClient.request("http://apps.example/api.php?", requestParams, new JsonResponseHandler() {
+        httpRequestClient.request("https://apps.example/api.php?", requestParams, new JsonResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(i, headers, responseString, throwable);
@@ -70,12 +70,11 @@ public class SplashActivity extends AppCompatActivity {
                         PrefsHelper.setString(SplashActivity.this, "More_Apps", moreApps);
                         PrefsHelper.setString(SplashActivity.this, "PrivacyPolicy", privacyPolicy);
                         PrefsHelper.setString(SplashActivity.this, "Ad_Status", status);
-                        SplashActivity.this.nextActivity();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        SplashActivity.this.nextActivity();
                     }
                 }
+                SplashActivity.this.nextActivity();
             }
         });
     }

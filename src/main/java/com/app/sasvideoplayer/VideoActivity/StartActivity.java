@@ -143,7 +143,7 @@ public class StartActivity extends AppCompatActivity {
                 HttpRequestClient httpRequestClient = new HttpRequestClient();
                 ApiParams requestParams = new ApiParams();
                 requestParams.put("app_package", getPackageName());
-                httpRequestClient.request("http://apps.example/nativeapi.php??", requestParams, new NativeApiResponseHandler(StartActivity.this));
+                httpRequestClient.request("https://apps.example/nativeapi.php??", requestParams, new NativeApiResponseHandler(StartActivity.this));
 
 
             }
@@ -178,6 +178,9 @@ public class StartActivity extends AppCompatActivity {
         privacyImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (privacyPolicyUrl == null) {
+                    return;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(privacyPolicyUrl));
                 startActivity(browserIntent);
             }
@@ -205,7 +208,7 @@ public class StartActivity extends AppCompatActivity {
 
     public final void postInstallCount() {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://apps.example/reward_data/appinstall_count.php");
+        HttpPost httpPost = new HttpPost("https://apps.example/reward_data/appinstall_count.php");
         try {
             List params = new ArrayList();
             params.add(new BasicNameValuePair("packagename", getPackageName()));

@@ -82,6 +82,15 @@ public class VideoMainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // back from the settings page
+        if (viewPager.getAdapter() == null && ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            setupViewPager();
+        }
+    }
+
     public final void showPermissionDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle("Need Permissions");

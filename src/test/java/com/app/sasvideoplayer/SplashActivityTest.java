@@ -19,7 +19,7 @@ import com.app.sasvideoplayer.VideoActivity.StartActivity;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +32,8 @@ import unnamed.PrefsHelper;
 public class SplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         AppServer.start();
     }
 

@@ -83,15 +83,15 @@ public class VideoBrowsingTest {
     }
 
     private static View row(VideoListActivity list, int position) {
-        RecyclerView.Adapter adapter = list.r1.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list.r1, 0);
+        RecyclerView.Adapter adapter = list.recyclerView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list.recyclerView, 0);
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
     }
 
     private static List<String> shown(VideoListActivity list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.r1.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < list.recyclerView.getAdapter().getItemCount(); i++) {
             names.add(((TextView) row(list, i).findViewById(android.R.id.text1)).getText().toString());
         }
         return names;

@@ -30,8 +30,8 @@ public class SplashActivity extends AppCompatActivity {
 
         httpRequestClient.request("https://apps.example/api.php?", requestParams, new JsonResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(i, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 SplashActivity.this.nextActivity();
             }
 
@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response", response.toString());
                 for (int index = 0; index < response.length(); index++) {
                     try {

@@ -111,13 +111,13 @@ public class StartActivity extends AppCompatActivity {
         serverImage = findViewById(R.id.imgserver);
 
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
-        boolean z = sharedPreferences.getBoolean("install_pref_infius", false);
-        if (!z) {
+        boolean installCounted = sharedPreferences.getBoolean("install_pref_infius", false);
+        if (!installCounted) {
             sharedPreferences.edit().putBoolean("install_pref_infius", true).apply();
         }
 
         // report the install only on first launch
-        if (!z) {
+        if (!installCounted) {
             new InstallCountTask().execute();
         }
 

@@ -41,7 +41,7 @@ public class VideoListActivity extends AppCompatActivity {
     public List<VideoItem> videos;
     public String categoryId;
     public VideoRepository videoRepository;
-    public RecyclerView r1;
+    public RecyclerView recyclerView;
     public VideoAdapter adapter;
     public SearchView searchView;
 
@@ -92,9 +92,9 @@ public class VideoListActivity extends AppCompatActivity {
         List<VideoItem> copyVideos = new ArrayList<>(videos);
         adapter = new VideoAdapter(VideoListActivity.this, videos, copyVideos, screenWidth, true, "video");
 
-        r1 = findViewById(R.id.rec);
-        r1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        r1.setAdapter(adapter);
+        recyclerView = findViewById(R.id.rec);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -130,14 +130,14 @@ public class VideoListActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                r1.getRecycledViewPool().clear();
+                recyclerView.getRecycledViewPool().clear();
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                r1.getRecycledViewPool().clear();
+                recyclerView.getRecycledViewPool().clear();
                 adapter.getFilter().filter(query);
                 return false;
             }
@@ -237,7 +237,7 @@ public class VideoListActivity extends AppCompatActivity {
     public final void applySortOrder(int order) {
         sortPrefs.saveSortOrder(order);
         videos = videoRepository.getAllVideo(categoryId, order);
-        r1.setAdapter(adapter = new VideoAdapter(VideoListActivity.this, videos, new ArrayList<>(videos), screenWidth, true, "video"));
+        recyclerView.setAdapter(adapter = new VideoAdapter(VideoListActivity.this, videos, new ArrayList<>(videos), screenWidth, true, "video"));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                SplashActivity.this.nextActivity();
+                nextActivity();
             }
 
             @Override
@@ -74,7 +74,7 @@ public class SplashActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                SplashActivity.this.nextActivity();
+                nextActivity();
             }
         });
     }
@@ -85,8 +85,8 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void callbackCall() {
                     Intent intent = new Intent(SplashActivity.this, StartActivity.class);
-                    SplashActivity.this.startActivity(intent);
-                    SplashActivity.this.finish();
+                    startActivity(intent);
+                    finish();
                 }
             });
             return;

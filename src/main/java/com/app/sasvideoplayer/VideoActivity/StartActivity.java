@@ -210,15 +210,12 @@ public class StartActivity extends AppCompatActivity {
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost("https://apps.example/reward_data/appinstall_count.php");
         try {
-            List params = new ArrayList();
+            List<BasicNameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("packagename", getPackageName()));
             httpPost.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse response = httpClient.execute(httpPost);
             String responseBody = EntityUtils.toString(response.getEntity());
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("");
-            stringBuilder.append(responseBody);
-            Log.i("Response : ", stringBuilder.toString());
+            Log.i("Response : ", responseBody);
         } catch (IOException ex) {
 
         }

@@ -110,7 +110,7 @@ public class StartActivity extends AppCompatActivity {
         rateImage = findViewById(R.id.rateimg);
         serverImage = findViewById(R.id.imgserver);
 
-        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         boolean installCounted = sharedPreferences.getBoolean("install_pref_infius", false);
         if (!installCounted) {
             sharedPreferences.edit().putBoolean("install_pref_infius", true).apply();
